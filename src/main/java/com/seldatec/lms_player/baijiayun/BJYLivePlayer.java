@@ -263,7 +263,7 @@ public class BJYLivePlayer extends AbsLivePlayer {
                 if (oldIMediaModel == null && (iMediaModel.isVideoOn() || iMediaModel.isAudioOn())) {
                     allMediaModel.add(iMediaModel);
                 } else if (oldIMediaModel != null && (!iMediaModel.isVideoOn() && !iMediaModel.isAudioOn())) {
-                    allMediaModel.remove(iMediaModel);
+                    allMediaModel.remove(oldIMediaModel);
                 }
 
                 BJYNativeVideoView videoView = videoViewWeakReference != null ? videoViewWeakReference.get() : null;
