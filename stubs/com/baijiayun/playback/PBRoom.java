@@ -14,7 +14,6 @@ public class PBRoom {
   private final ChatVM chatVM = new ChatVM();
   private final PublishSubject<Announcement> announcement = PublishSubject.create();
   private IBJYVideoPlayer player;
-  private boolean quit;
 
   public PBRoom(long roomId, long sessionId, String token) {
     this.roomId = roomId;
@@ -22,15 +21,9 @@ public class PBRoom {
     this.token = token;
   }
 
-  public long getRoomId() { return roomId; }
-
   public long getSessionId() { return sessionId; }
 
-  public String getToken() { return token; }
-
   public IBJYVideoPlayer getPlayer() { return player; }
-
-  public boolean isQuit() { return quit; }
 
   public ChatVM getChatVM() { return chatVM; }
 
@@ -55,7 +48,8 @@ public class PBRoom {
     listener.onLaunchSuccess(this);
   }
 
-  public void quitRoom() { quit = true; }
+  /** Leaves the room: it no longer drives the bound player. */
+  public void quitRoom() { player = null; }
 
   /** A room announcement. */
   public static class Announcement {

@@ -45,8 +45,4 @@ public interface IBJYVideoPlayer {
   float getPlayRate();
 
   BJYPlayerView getPlayerView();
-
-  String getUserName();
-
-  String getUserIdentity();
 }

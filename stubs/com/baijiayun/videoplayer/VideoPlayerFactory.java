@@ -135,9 +135,5 @@ public class VideoPlayerFactory {
     public float getPlayRate() { return rate; }
 
     public BJYPlayerView getPlayerView() { return view; }
-
-    public String getUserName() { return userName; }
-
-    public String getUserIdentity() { return userIdentity; }
   }
 }

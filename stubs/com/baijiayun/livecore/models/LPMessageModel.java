@@ -11,7 +11,4 @@ public class LPMessageModel implements IMessageModel {
   public LPMessageModel(String content, String messageType, LPUserModel from) {
     this.content = content; this.messageType = messageType; this.from = from;
   }
-  public String getContent() { return content; }
-  public String getMessageType() { return messageType; }
-  public LPUserModel getFrom() { return from; }
 }

@@ -14,6 +14,5 @@ public class LPUserModel implements IUserModel {
   }
   public String getUserId() { return userId; }
   public String getName() { return name; }
-  public String getAvatar() { return avatar; }
   public LPUserType getType() { return type; }
 }

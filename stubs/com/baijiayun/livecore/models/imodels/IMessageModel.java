@@ -2,7 +2,4 @@
 package com.baijiayun.livecore.models.imodels;
 
 public interface IMessageModel {
-  String getContent();
-  String getMessageType();
-  IUserModel getFrom();
 }

@@ -6,6 +6,5 @@ import com.baijiayun.livecore.context.LPConstants.LPUserType;
 public interface IUserModel {
   String getUserId();
   String getName();
-  String getAvatar();
   LPUserType getType();
 }
