@@ -104,8 +104,10 @@ public class LiveRoom {
   }
   /** Server: emits on getObservableOfSpeakApplyDeny; the apply stays till cancelled. */
   public void denySpeakApply() { speakQueueVM.applyDeny.onNext(new LPMediaModel(user.getUserId(), user, false, false)); }
-  /** Server: emits forbid on getObservableOfMediaDeny. */
-  public void denyMedia(boolean forbid) { speakQueueVM.mediaDeny.onNext(forbid); }
+  /** Server: emits the denied media on getObservableOfMediaDeny. */
+  public void denyMedia() { speakQueueVM.mediaDeny.onNext(new LPMediaModel(user.getUserId(), user, false, false)); }
+  /** Server: emits forbid on getObservableOfForbidAllAudio. */
+  public void forbidAllAudio(boolean forbid) { speakQueueVM.forbidAllAudio.onNext(forbid); }
   /** Server: emits on getObservableOfPPTVideoSwitch. */
   public void switchPPTVideo(boolean videoInMain) { pptVideoSwitch.onNext(videoInMain); }
   /** Server: adds to getExpressions. */
@@ -115,16 +117,17 @@ public class LiveRoom {
 
   public class SpeakQueueVM {
     private final PublishSubject<List<IMediaModel>> activeUserLists = ps();
-    private final PublishSubject<IMediaModel> mediaPublish = ps(), applyDeny = ps();
+    private final PublishSubject<IMediaModel> mediaPublish = ps(), applyDeny = ps(), mediaDeny = ps();
     private final PublishSubject<IMediaControlModel> mediaControl = ps(), speakResponse = ps();
-    private final PublishSubject<Boolean> mediaDeny = ps();
+    private final PublishSubject<Boolean> forbidAllAudio = ps();
     private final List<IMediaModel> applyList = new ArrayList<>();
     private Handler handler;
     private Runnable tick;
 
     public Observable<List<IMediaModel>> getObservableOfActiveUsers() { return activeUserLists; }
     public Observable<IMediaModel> getObservableOfMediaPublish() { return mediaPublish; }
-    public Observable<Boolean> getObservableOfMediaDeny() { return mediaDeny; }
+    public Observable<IMediaModel> getObservableOfMediaDeny() { return mediaDeny; }
+    public Observable<Boolean> getObservableOfForbidAllAudio() { return forbidAllAudio; }
     public Observable<IMediaControlModel> getObservableOfMediaControl() { return mediaControl; }
     public Observable<IMediaControlModel> getObservableOfSpeakResponse() { return speakResponse; }
     public Observable<IMediaModel> getObservableOfSpeakApplyDeny() { return applyDeny; }

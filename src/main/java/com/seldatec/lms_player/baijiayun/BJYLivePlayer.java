@@ -368,7 +368,7 @@ public class BJYLivePlayer extends AbsLivePlayer {
             handleEventToFlutter(PlayerEventType.onMediaControl, ammap);
         }));
 
-        allDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfMediaDeny().observeOn(AndroidSchedulers.mainThread()).subscribe(isForbid -> {
+        allDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfForbidAllAudio().observeOn(AndroidSchedulers.mainThread()).subscribe(isForbid -> {
             Map<String, Object> ammap = new HashMap<>();
             ammap.put("isForbid", isForbid);
             handleEventToFlutter(PlayerEventType.onForbidAllAudio, ammap);

@@ -87,7 +87,8 @@ public class BJYLivePlayerTest extends PluginTestBase {
     room.startClass();
     room.endClass();
     room.kickOut(new LPError(403, "kicked"));
-    room.denyMedia(true);
+    room.denyMedia();
+    room.forbidAllAudio(true);
     room.controlMedia(true, true, false);
     room.switchPPTVideo(true);
     room.reportError(new LPError(500, "lost"));
@@ -102,6 +103,7 @@ public class BJYLivePlayerTest extends PluginTestBase {
     assertEquals(1, of(events, onEnd).size());
     assertEquals(403, last(events, onKickOut).get("code"));
     assertEquals(1, of(events, onServerPublishDeny).size());
+    assertEquals(1, of(events, onForbidAllAudio).size());
     assertEquals(true, last(events, onForbidAllAudio).get("isForbid"));
     Map<String, Object> control = last(events, onMediaControl);
     assertEquals(Map.of("isApplyAgreed", true, "isVideoOn", true, "isAudioOn", false, "eventIndex", onMediaControl.ordinal()), control);
