@@ -149,6 +149,7 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
     // cached views are cleared by type. Vod clears the PPT and player views, live clears the PPT
     // and video views, and record clears only the player view.
     AbsPlayer player = getPlayer(playerId.intValue());
+    if(player == null) return;
     player.destroy();
     //从缓存池移除
     players.remove(playerId.intValue());
@@ -167,7 +168,7 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
 
   /**
    * Returns null for unknown ids. The instanceof checks in the API methods treat null as no match,
-   * so a call with such an id does nothing.
+   * so a call with such an id does nothing, or reports an error when it takes a result.
    */
   public static AbsPlayer getPlayer(int playerId){
     return players.get(playerId);
@@ -196,7 +197,8 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
   }
 
   /**
-   * Nothing is done here, so the previous activity binding stays stored across a config change.
+   * Nothing is done here, so the previous activity binding stays stored until
+   * onReattachedToActivityForConfigChanges replaces it.
    */
   @Override
   public void onDetachedFromActivityForConfigChanges() {
@@ -205,15 +207,14 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
 
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {
-    
+    flutterState.activityPluginBinding = activityPluginBinding;
   }
 
   // 以下为LMSLivePlayerApi
   @Override
   public void enterLiveRoom(@NonNull Long playerId, @NonNull Messages.RoomModel roomModel, @NonNull Messages.Result<Boolean> result) {
     final AbsPlayer player = getPlayer(playerId.intValue());
-    // enterLiveRoom reports an error for a non-live id. The other live methods that take a result
-    // leave it uncompleted in that case.
+    // enterLiveRoom reports an error for a non-live id, as do the other methods that take a result.
     if(player instanceof AbsLivePlayer){
       ((AbsLivePlayer) player).enterLiveRoom(playerId, roomModel, result);
     } else {
@@ -232,9 +233,10 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
   @Override
   public void checkIsStart(@NonNull Long playerId, @NonNull Messages.Result<Boolean> result) {
     final AbsPlayer player = getPlayer(playerId.intValue());
-    // The result is completed only when the id belongs to a live player.
     if(player instanceof AbsLivePlayer){
       ((AbsLivePlayer) player).checkIsStart(playerId, result);
+    } else {
+      result.error(new Exception("not supported"));
     }
   }
 
@@ -243,6 +245,8 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
     final AbsPlayer player = getPlayer(playerId.intValue());
     if(player instanceof AbsLivePlayer){
       ((AbsLivePlayer) player).getLiveExpressions(playerId, result);
+    } else {
+      result.error(new Exception("not supported"));
     }
   }
 
@@ -307,6 +311,8 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
     final AbsPlayer player = getPlayer(playerId.intValue());
     if(player instanceof AbsLivePlayer){
       ((AbsLivePlayer) player).requestSpeakApply(playerId, result);
+    } else {
+      result.error(new Exception("not supported"));
     }
   }
 
@@ -323,6 +329,8 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
     final AbsPlayer player = getPlayer(playerId.intValue());
     if(player instanceof AbsLivePlayer){
       ((AbsLivePlayer) player).getSpeakApplyListCount(playerId, result);
+    } else {
+      result.error(new Exception("not supported"));
     }
   }
 
@@ -359,6 +367,8 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
     final AbsPlayer player = getPlayer(playerId.intValue());
     if(player instanceof AbsVodPlayer){
       ((AbsVodPlayer) player).enterPlayBackRoom(playerId, result);
+    } else {
+      result.error(new Exception("not supported"));
     }
   }
 
@@ -367,6 +377,8 @@ public class LmsPlayerPlugin implements FlutterPlugin, Messages.LMSPlayerPluginA
     final AbsPlayer player = getPlayer(playerId.intValue());
     if(player instanceof AbsVodPlayer){
       ((AbsVodPlayer) player).getExpressions(playerId, result);
+    } else {
+      result.error(new Exception("not supported"));
     }
   }
 

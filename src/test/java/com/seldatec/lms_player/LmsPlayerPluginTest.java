@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.baijiayun.BJYPlayerSDK;
@@ -14,10 +15,14 @@ import com.baijiayun.livecore.LiveSDK;
 import com.seldatec.lms_player.baijiayun.BJYLivePlayer;
 import com.seldatec.lms_player.baijiayun.BJYRecordPlayer;
 import com.seldatec.lms_player.baijiayun.BJYVodPlayer;
+import com.seldatec.lms_player.example.LmsPlayerExample;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.lifecycle.HiddenLifecycleReference;
 import io.flutter.plugin.platform.PlatformView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -39,6 +44,14 @@ public class LmsPlayerPluginTest extends PluginTestBase {
     assertTrue(messenger.handlers.isEmpty());
     assertNull(LmsPlayerPlugin.getPlayer((int) id));
     assertNull(LmsPlayerPlugin.getFlutterState());
+  }
+
+  @Test
+  public void aConfigChangeHandsTheNewActivitysLifecycleToPlayers() {
+    plugin.onDetachedFromActivityForConfigChanges();
+    ActivityPluginBinding next = LmsPlayerExample.activityBinding(Robolectric.buildActivity(Activity.class).setup().get());
+    plugin.onReattachedToActivityForConfigChanges(next);
+    assertSame(((HiddenLifecycleReference) next.getLifecycle()).getLifecycle(), LmsPlayerPlugin.getFlutterState().getLifecycle());
   }
 
   @Test
