@@ -28,8 +28,8 @@ import java.util.Map;
 public class BJYRecordPlayer extends AbsRecordPlayer {
     private final IBJYVideoPlayer videoPlayer;
 
-    public BJYRecordPlayer(int textureId) {
-        super(textureId);
+    public BJYRecordPlayer(int playerId) {
+        super(playerId);
 
         Lifecycle lifecycle = LmsPlayerPlugin.getFlutterState().getLifecycle();
         Log.i("LmsPlayerPlugin Android" , "BJYRecordPlayer 获取Lifecycle = " + lifecycle);
@@ -124,7 +124,7 @@ public class BJYRecordPlayer extends AbsRecordPlayer {
     }
 
     @Override
-    public void setUpPlayerDataSource(Long textureId, Messages.PlayerDataSourceModel model) {
+    public void setUpPlayerDataSource(Long playerId, Messages.PlayerDataSourceModel model) {
         if (model.getUserName() != null){
             videoPlayer.setUserInfo(model.getUserName() , model.getUserIdentity());
         }
@@ -141,7 +141,7 @@ public class BJYRecordPlayer extends AbsRecordPlayer {
     }
 
     @Override
-    public void playOrPause(Long textureId) {
+    public void playOrPause(Long playerId) {
         if (videoPlayer != null){
             if (videoPlayer.isPlaying()){
                 videoPlayer.pause();
@@ -152,7 +152,7 @@ public class BJYRecordPlayer extends AbsRecordPlayer {
     }
 
     @Override
-    public void seek(Long textureId, Long msec) {
+    public void seek(Long playerId, Long msec) {
         if (videoPlayer != null){
             // Milliseconds are narrowed to int, so the offset must fit in int range.
             videoPlayer.seek(msec.intValue());
@@ -160,21 +160,21 @@ public class BJYRecordPlayer extends AbsRecordPlayer {
     }
 
     @Override
-    public void play(Long textureId) {
+    public void play(Long playerId) {
         if (videoPlayer != null){
             videoPlayer.play();
         }
     }
 
     @Override
-    public void pause(Long textureId) {
+    public void pause(Long playerId) {
         if (videoPlayer != null){
             videoPlayer.pause();
         }
     }
 
     @Override
-    public void changeDefinition(Long textureId, Long chooseIndex) {
+    public void changeDefinition(Long playerId, Long chooseIndex) {
         Log.i("LmsPlayerPlugin Android" , "recordPlayer changeDefinition chooseIndex = " + chooseIndex);
         if (videoPlayer != null && videoPlayer.getVideoInfo() != null){
             List<VideoDefinition> supportedDefinitionList = videoPlayer.getVideoInfo().getSupportedDefinitionList();
@@ -187,7 +187,7 @@ public class BJYRecordPlayer extends AbsRecordPlayer {
     }
 
     @Override
-    public void changePlayRate(Long textureId, Double rate) {
+    public void changePlayRate(Long playerId, Double rate) {
         // A failure here is reported to Flutter with code -1 and is not rethrown.
         try {
             videoPlayer.setPlayRate(rate.floatValue());

@@ -37,8 +37,8 @@ public class BJYVodPlayer extends AbsVodPlayer {
     private PBRoom mRoom;
     private final IBJYVideoPlayer videoPlayer;
 
-    public BJYVodPlayer(int textureId) {
-        super(textureId);
+    public BJYVodPlayer(int playerId) {
+        super(playerId);
 
         Lifecycle lifecycle = LmsPlayerPlugin.getFlutterState().getLifecycle();
         Log.i("LmsPlayerPlugin Android" , "BJYVodPlayer 获取Lifecycle = " + lifecycle);
@@ -142,7 +142,7 @@ public class BJYVodPlayer extends AbsVodPlayer {
     }
 
     @Override
-    public void newPlayBackRoom(Long textureId, Messages.PlayerDataSourceModel model) {
+    public void newPlayBackRoom(Long playerId, Messages.PlayerDataSourceModel model) {
         if (model.getUserName() != null){
             videoPlayer.setUserInfo(model.getUserName() , model.getUserIdentity());
         }
@@ -195,7 +195,7 @@ public class BJYVodPlayer extends AbsVodPlayer {
     }
 
     @Override
-    public void enterPlayBackRoom(Long textureId, Messages.Result<Boolean> result) {
+    public void enterPlayBackRoom(Long playerId, Messages.Result<Boolean> result) {
         // Without a room this returns at once, and result is never answered.
         if (mRoom != null){
 
@@ -229,7 +229,7 @@ public class BJYVodPlayer extends AbsVodPlayer {
     }
 
     @Override
-    public void playOrPause(Long textureId) {
+    public void playOrPause(Long playerId) {
         if (videoPlayer != null){
             if (videoPlayer.isPlaying()){
                 videoPlayer.pause();
@@ -240,7 +240,7 @@ public class BJYVodPlayer extends AbsVodPlayer {
     }
 
     @Override
-    public void seek(Long textureId, Long msec) {
+    public void seek(Long playerId, Long msec) {
         if (videoPlayer != null){
             // Milliseconds are narrowed to int, so the offset must fit in int range.
             videoPlayer.seek(msec.intValue());
@@ -248,7 +248,7 @@ public class BJYVodPlayer extends AbsVodPlayer {
     }
 
     @Override
-    public void getExpressions(Long textureId, Messages.Result<Map<String, String>> result) {
+    public void getExpressions(Long playerId, Messages.Result<Map<String, String>> result) {
         try {
             // If no room exists yet, the exception is caught. It is reported both as code -1 and
             // through result.error.
@@ -260,21 +260,21 @@ public class BJYVodPlayer extends AbsVodPlayer {
     }
 
     @Override
-    public void play(Long textureId) {
+    public void play(Long playerId) {
         if (videoPlayer != null){
             videoPlayer.play();
         }
     }
 
     @Override
-    public void pause(Long textureId) {
+    public void pause(Long playerId) {
         if (videoPlayer != null){
             videoPlayer.pause();
         }
     }
 
     @Override
-    public void changeDefinition(Long textureId, Long chooseIndex) {
+    public void changeDefinition(Long playerId, Long chooseIndex) {
         Log.i("LmsPlayerPlugin Android" , "vodPlayer changeDefinition chooseIndex = " + chooseIndex);
         if (videoPlayer != null && videoPlayer.getVideoInfo() != null){
             List<VideoDefinition> supportedDefinitionList = videoPlayer.getVideoInfo().getSupportedDefinitionList();
@@ -287,7 +287,7 @@ public class BJYVodPlayer extends AbsVodPlayer {
     }
 
     @Override
-    public void changePlayRate(Long textureId, Double rate) {
+    public void changePlayRate(Long playerId, Double rate) {
         try {
             // A failure here is reported to Flutter with code -1 and is not rethrown.
             videoPlayer.setPlayRate(rate.floatValue());
