@@ -171,9 +171,8 @@ public class BJYVodPlayer extends AbsVodPlayer {
                         .subscribe(list->{
                             // The whole message list is serialized as one JSON string under the
                             // overwrite event.
-                            String msg = new Gson().toJson(list);
                             Map<String,Object> map = new HashMap<>();
-                            map.put("data" , msg);
+                            map.put("data" , new Gson().toJson(list));
                             handleEventToFlutter(PlayerEventType.onReceiveNewMessageListDidOverwrite , map);
                         })
         );
@@ -181,10 +180,10 @@ public class BJYVodPlayer extends AbsVodPlayer {
         allDisposable.add(
                 mRoom.getObservableOfAnnouncementChange()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(model1 -> {
+                        .subscribe(announcementModel -> {
                             Map<String , Object> map = new HashMap<>();
-                            map.put("link" , model1.getLink());
-                            map.put("content" , model1.getContent());
+                            map.put("link" , announcementModel.getLink());
+                            map.put("content" , announcementModel.getContent());
                             handleEventToFlutter(PlayerEventType.onAnnouncementChange , map);
                         })
         );
@@ -201,13 +200,13 @@ public class BJYVodPlayer extends AbsVodPlayer {
 
             mRoom.enterRoom(new LPLaunchListener() {
                 @Override
-                public void onLaunchSteps(int i, int i1) {
+                public void onLaunchSteps(int step, int totalSteps) {
                     // The percentage uses integer division: step 3 of 8 logs 37%.
                     Log.e("LmsPlayerPlugin Android", "enterPlayBackRoom "
-                            +(i*100/i1)+"% at:"+System.currentTimeMillis());
+                            +(step*100/totalSteps)+"% at:"+System.currentTimeMillis());
                     Map<String, Object> map = new HashMap<>();
-                    map.put("step" , i);
-                    map.put("totalStep" , i1);
+                    map.put("step" , step);
+                    map.put("totalStep" , totalSteps);
                     handleEventToFlutter(PlayerEventType.onVodLaunchSteps , map);
                 }
 
