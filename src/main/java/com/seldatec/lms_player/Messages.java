@@ -350,9 +350,6 @@ public class Messages {
     }
   }
 
-  /** Declared for the document-list event; carries no fields. */
-  public static class ItemModel {}
-
   public interface Result<T> {
     void success(T result);
     void error(Throwable error);

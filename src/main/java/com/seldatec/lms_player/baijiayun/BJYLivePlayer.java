@@ -105,10 +105,10 @@ public class BJYLivePlayer extends AbsLivePlayer {
             }
 
             @Override
-            public void onLaunchSuccess(LiveRoom longLiveRoom) {
+            public void onLaunchSuccess(LiveRoom room) {
                 // Assigned before result.success and enterRoomSuccess, because both paths go on to
                 // use liveRoom.
-                liveRoom = longLiveRoom;
+                liveRoom = room;
                 result.success(true);
                 enterRoomSuccess();
             }
@@ -165,9 +165,9 @@ public class BJYLivePlayer extends AbsLivePlayer {
 
                 @Override
                 public void onPageChange(LPAnimPPTPageChangeEndModel pageChangeEndModel, String reason) {
-                    Map<String, Object> ammap = new HashMap<>();
-                    ammap.put("index", pageChangeEndModel.page);
-                    handleEventToFlutter(PlayerEventType.onDocChooseIndexChanged, ammap);
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("index", pageChangeEndModel.page);
+                    handleEventToFlutter(PlayerEventType.onDocChooseIndexChanged, map);
                 }
 
                 @Override
@@ -209,12 +209,11 @@ public class BJYLivePlayer extends AbsLivePlayer {
      * Gson sends the model as a JSON string under "data".
      */
     private void onActiveUserMediaChange(IMediaModel model) {
-        Map<String, Object> ammap = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         if (model != null) {
-            Gson gson = new Gson();
-            ammap.put("data", gson.toJson(model));
+            map.put("data", new Gson().toJson(model));
         }
-        handleEventToFlutter(PlayerEventType.onActiveUserMediaChange, ammap);
+        handleEventToFlutter(PlayerEventType.onActiveUserMediaChange, map);
     }
 
     /**
@@ -281,115 +280,109 @@ public class BJYLivePlayer extends AbsLivePlayer {
             onActiveUserMediaChange(iMediaModel);
         }));
         allDisposable.add(liveRoom.getObservableOfAnnouncementChange().observeOn(AndroidSchedulers.mainThread()).subscribe((IAnnouncementModel iAnnouncementModel) -> {
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("link", iAnnouncementModel.getLink());
-            ammap.put("content", iAnnouncementModel.getContent());
-            ammap.put("group", iAnnouncementModel.getGroup());
-            ammap.put("messageType", iAnnouncementModel.getMessageType());
-            handleEventToFlutter(PlayerEventType.onAnnouncementChange, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("link", iAnnouncementModel.getLink());
+            map.put("content", iAnnouncementModel.getContent());
+            map.put("group", iAnnouncementModel.getGroup());
+            map.put("messageType", iAnnouncementModel.getMessageType());
+            handleEventToFlutter(PlayerEventType.onAnnouncementChange, map);
         }));
 
         liveRoom.requestAnnouncement();
         allDisposable.add(liveRoom.getDocListVM().getObservableOfDocListChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(itemModels -> {
             Log.i("LmsPlayerPlugin Android", "getObservableOfDocListChanged 白板和ppt数据发生改变");
-            List<Messages.ItemModel> list = new ArrayList<>();
-
-            Gson gson = new Gson();
-            String jsonString = gson.toJson(itemModels);
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("data", jsonString);
-            handleEventToFlutter(PlayerEventType.onDocListChanged, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("data", new Gson().toJson(itemModels));
+            handleEventToFlutter(PlayerEventType.onDocListChanged, map);
         }));
 
 
         allDisposable.add(liveRoom.getDocListVM().getObservableOfDocPageIndex().observeOn(AndroidSchedulers.mainThread()).subscribe((Integer index) -> {
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("index", index);
-            handleEventToFlutter(PlayerEventType.onDocTeacherChooseIndexChanged, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("index", index);
+            handleEventToFlutter(PlayerEventType.onDocTeacherChooseIndexChanged, map);
 
         }));
 
         // The chat, class start, class end and kick-out streams have no observeOn, so their
         // Flutter events are raised on the thread the SDK emits on.
         allDisposable.add(liveRoom.getChatVM().getObservableOfReceiveMessage().subscribe((IMessageModel iMessageModel) -> {
-            Gson gson = new Gson();
-            String messageData = gson.toJson(iMessageModel);
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("data", messageData);
-            handleEventToFlutter(PlayerEventType.onReceiveNewMessage, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("data", new Gson().toJson(iMessageModel));
+            handleEventToFlutter(PlayerEventType.onReceiveNewMessage, map);
         }));
 
-        allDisposable.add(liveRoom.getObservableOfClassStart().subscribe((i -> {
-            HashMap<String, Object> ammap = new HashMap<>();
-            handleEventToFlutter(PlayerEventType.onStart, ammap);
+        allDisposable.add(liveRoom.getObservableOfClassStart().subscribe(i -> {
+            HashMap<String, Object> map = new HashMap<>();
+            handleEventToFlutter(PlayerEventType.onStart, map);
 
-        })));
-        allDisposable.add(liveRoom.getObservableOfClassEnd().subscribe((i -> {
-            HashMap<String, Object> ammap = new HashMap<>();
-            handleEventToFlutter(PlayerEventType.onEnd, ammap);
-        })));
-        allDisposable.add(liveRoom.getObservableOfKickOut().subscribe((e -> {
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("code", (int) e.getCode());
-            ammap.put("msg", e.getMessage());
-            handleEventToFlutter(PlayerEventType.onKickOut, ammap);
-        })));
+        }));
+        allDisposable.add(liveRoom.getObservableOfClassEnd().subscribe(i -> {
+            HashMap<String, Object> map = new HashMap<>();
+            handleEventToFlutter(PlayerEventType.onEnd, map);
+        }));
+        allDisposable.add(liveRoom.getObservableOfKickOut().subscribe(e -> {
+            Map<String, Object> map = new HashMap<>();
+            map.put("code", (int) e.getCode());
+            map.put("msg", e.getMessage());
+            handleEventToFlutter(PlayerEventType.onKickOut, map);
+        }));
         allDisposable.add(liveRoom.getObservableOfSpeakInvite().observeOn(AndroidSchedulers.mainThread()).subscribe((LPSpeakInviteModel lpSpeakInviteModel) -> {
-            Map<String, Object> ammap = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             // Includes the current user id so the receiver can compare it with toUserId.
-            ammap.put("currentUserId", liveRoom.getCurrentUser().getUserId());
-            ammap.put("toUserId", lpSpeakInviteModel.to);
-            ammap.put("invite", lpSpeakInviteModel.invite);
-            handleEventToFlutter(PlayerEventType.onSpeakInvite, ammap);
+            map.put("currentUserId", liveRoom.getCurrentUser().getUserId());
+            map.put("toUserId", lpSpeakInviteModel.to);
+            map.put("invite", lpSpeakInviteModel.invite);
+            handleEventToFlutter(PlayerEventType.onSpeakInvite, map);
         }));
         allDisposable.add(liveRoom.getRecorder().getObservableOfCameraOn().observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean isOpen) -> {
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("isOpen", isOpen);
-            handleEventToFlutter(PlayerEventType.onCameraToggle, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("isOpen", isOpen);
+            handleEventToFlutter(PlayerEventType.onCameraToggle, map);
         }));
 
         allDisposable.add(liveRoom.getRecorder().getObservableOfMicOn().observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean isOpen) -> {
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("isOpen", isOpen);
-            handleEventToFlutter(PlayerEventType.onMicToggle, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("isOpen", isOpen);
+            handleEventToFlutter(PlayerEventType.onMicToggle, map);
         }));
 
         allDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfMediaDeny().observeOn(AndroidSchedulers.mainThread()).subscribe(iMediaDeny -> {
-            HashMap<String, Object> ammap = new HashMap<>();
-            handleEventToFlutter(PlayerEventType.onServerPublishDeny, ammap);
+            HashMap<String, Object> map = new HashMap<>();
+            handleEventToFlutter(PlayerEventType.onServerPublishDeny, map);
         }));
 
         allDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfMediaControl().observeOn(AndroidSchedulers.mainThread()).subscribe((IMediaControlModel iMediaControlModel) -> {
 
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("isApplyAgreed", iMediaControlModel.isApplyAgreed());
-            ammap.put("isVideoOn", iMediaControlModel.isVideoOn());
-            ammap.put("isAudioOn", iMediaControlModel.isAudioOn());
-            handleEventToFlutter(PlayerEventType.onMediaControl, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("isApplyAgreed", iMediaControlModel.isApplyAgreed());
+            map.put("isVideoOn", iMediaControlModel.isVideoOn());
+            map.put("isAudioOn", iMediaControlModel.isAudioOn());
+            handleEventToFlutter(PlayerEventType.onMediaControl, map);
         }));
 
         allDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfForbidAllAudio().observeOn(AndroidSchedulers.mainThread()).subscribe(isForbid -> {
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("isForbid", isForbid);
-            handleEventToFlutter(PlayerEventType.onForbidAllAudio, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("isForbid", isForbid);
+            handleEventToFlutter(PlayerEventType.onForbidAllAudio, map);
         }));
 
         allDisposable.add(liveRoom.getObservableOfPPTVideoSwitch().observeOn(AndroidSchedulers.mainThread()).subscribe((Boolean isVideoInMain) -> {
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("isVideoInMain", isVideoInMain);
-            handleEventToFlutter(PlayerEventType.onPPTVideoSwitch, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("isVideoInMain", isVideoInMain);
+            handleEventToFlutter(PlayerEventType.onPPTVideoSwitch, map);
         }));
 
         allDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfSpeakResponse().observeOn(AndroidSchedulers.mainThread()).subscribe(iMediaResponse -> {
-            Map<String, Object> ammap = new HashMap<>();
-            ammap.put("isApplyAgreed", iMediaResponse.isApplyAgreed());
-            handleEventToFlutter(PlayerEventType.onRequestSpeakApplyResult, ammap);
+            Map<String, Object> map = new HashMap<>();
+            map.put("isApplyAgreed", iMediaResponse.isApplyAgreed());
+            handleEventToFlutter(PlayerEventType.onRequestSpeakApplyResult, map);
         }));
         // The local apply is cancelled before Flutter is told about the denial.
         allDisposable.add(liveRoom.getSpeakQueueVM().getObservableOfSpeakApplyDeny().observeOn(AndroidSchedulers.mainThread()).subscribe(deny -> {
             cancelSpeakApply();
-            HashMap<String, Object> ammap = new HashMap<>();
-            handleEventToFlutter(PlayerEventType.onRequestSpeakApplyDeny, ammap);
+            HashMap<String, Object> map = new HashMap<>();
+            handleEventToFlutter(PlayerEventType.onRequestSpeakApplyDeny, map);
         }));
 
 
@@ -562,10 +555,10 @@ public class BJYLivePlayer extends AbsLivePlayer {
         liveRoom.getSpeakQueueVM().requestSpeakApply(new OnSpeakApplyCountDownListener() {
             @Override
             public void onTimeCountDown(int counter, int timeOut) {
-                Map<String, Object> hmap = new HashMap<>();
-                hmap.put("counter", counter);
-                hmap.put("timeOut", timeOut);
-                handleEventToFlutter(PlayerEventType.onRequestSpeakApplyTimeCountDown, hmap);
+                Map<String, Object> map = new HashMap<>();
+                map.put("counter", counter);
+                map.put("timeOut", timeOut);
+                handleEventToFlutter(PlayerEventType.onRequestSpeakApplyTimeCountDown, map);
             }
 
             @Override
