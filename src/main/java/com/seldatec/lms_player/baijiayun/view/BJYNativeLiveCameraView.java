@@ -27,11 +27,10 @@ public class BJYNativeLiveCameraView extends LPCameraView implements PlatformVie
     // Without a playerId, or if the id is not a live player, the view is still created but never
     // set as the preview.
     if (params != null && params.containsKey("playerId")) {
-      Integer playerId = ((Integer) params.get("playerId"));
+      Integer playerId = (Integer) params.get("playerId");
       AbsPlayer player = LmsPlayerPlugin.getPlayer(playerId);
       if (player instanceof BJYLivePlayer) {
-        BJYLivePlayer livePlayer = ((BJYLivePlayer) player);
-        livePlayer.setPreview(this);
+        ((BJYLivePlayer) player).setPreview(this);
       }
     }
     

@@ -23,7 +23,6 @@ public class BJYNativeLiveCameraViewFactory extends PlatformViewFactory {
   public PlatformView create(Context context, int viewId, @Nullable Object args) {
     // Creation params arrive decoded by the standard codec; null args give an unbound view.
     Map obj = (Map) args;
-    BJYNativeLiveCameraView yPlayerView = new BJYNativeLiveCameraView(context, viewId,obj);
-    return yPlayerView;
+    return new BJYNativeLiveCameraView(context, viewId,obj);
   }
 }

@@ -25,11 +25,10 @@ public class BJYNativeLivePPTView extends PPTView implements PlatformView {
     super(context);
     
     if (params != null && params.containsKey("playerId")) {
-      Integer playerId = ((Integer) params.get("playerId"));
+      Integer playerId = (Integer) params.get("playerId");
       AbsPlayer player = LmsPlayerPlugin.getPlayer(playerId);
       if (player instanceof BJYLivePlayer) {
-        BJYLivePlayer livePlayer = ((BJYLivePlayer) player);
-        livePlayer.bindPPTView(this);
+        ((BJYLivePlayer) player).bindPPTView(this);
       }
       // Animation is turned off and the switch flag is read whenever playerId is present, even if
       // the id matches no live player; disableSwitch must then be supplied.

@@ -37,9 +37,9 @@ public class BJYNativeLivePPTViewFactory extends PlatformViewFactory {
   
     String key = playerId.toString();
     if (pptViewHashMap.containsKey(key)) {
-      BJYNativeLivePPTView bjyNativeVodPPTView = pptViewHashMap.get(key);
-      if (bjyNativeVodPPTView != null) {
-        bjyNativeVodPPTView.destroy();
+      BJYNativeLivePPTView bjyNativeLivePPTView = pptViewHashMap.get(key);
+      if (bjyNativeLivePPTView != null) {
+        bjyNativeLivePPTView.destroy();
       }
       pptViewHashMap.remove(key);
     }
@@ -69,9 +69,9 @@ public class BJYNativeLivePPTViewFactory extends PlatformViewFactory {
       
         return pptView;
       } else {
-        BJYNativeLivePPTView bjyNativeVodPPTView = new BJYNativeLivePPTView(context, viewId, obj);
-        pptViewHashMap.put(key, bjyNativeVodPPTView);
-        return bjyNativeVodPPTView;
+        BJYNativeLivePPTView bjyNativeLivePPTView = new BJYNativeLivePPTView(context, viewId, obj);
+        pptViewHashMap.put(key, bjyNativeLivePPTView);
+        return bjyNativeLivePPTView;
       }
     } else {
       // With no playerId there is no key, so this view is never cached or reused.

@@ -26,7 +26,7 @@ public class BJYNativePlayerView extends BJYPlayerView implements PlatformView {
     
     boolean bind = false;
     if (params != null && params.containsKey("playerId")) {
-      Integer playerId = ((Integer) params.get("playerId"));
+      Integer playerId = (Integer) params.get("playerId");
       AbsPlayer player = LmsPlayerPlugin.getPlayer(playerId);
       if (player instanceof BJYRecordPlayer) {
         bind = ((BJYRecordPlayer) player).bindPlayerView(this);

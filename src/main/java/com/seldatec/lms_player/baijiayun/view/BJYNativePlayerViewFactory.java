@@ -64,9 +64,9 @@ public class BJYNativePlayerViewFactory extends PlatformViewFactory {
         
         return cacheView;
       } else {
-        BJYNativePlayerView yPlayerView = new BJYNativePlayerView(context, viewId, obj);
-        cacheViewMap.put(key, yPlayerView);
-        return yPlayerView;
+        BJYNativePlayerView playerView = new BJYNativePlayerView(context, viewId, obj);
+        cacheViewMap.put(key, playerView);
+        return playerView;
       }
     } else {
       // No playerId means no key, so the view is neither cached nor reused.

@@ -24,11 +24,10 @@ public class BJYNativeVideoView extends LPVideoView implements PlatformView {
     super(context);
     
     if (params != null && params.containsKey("playerId")) {
-      Integer playerId = ((Integer) params.get("playerId"));
+      Integer playerId = (Integer) params.get("playerId");
       AbsPlayer player = LmsPlayerPlugin.getPlayer(playerId);
       if (player instanceof BJYLivePlayer) {
-        BJYLivePlayer livePlayer = ((BJYLivePlayer) player);
-        livePlayer.bindVideoView(this);
+        ((BJYLivePlayer) player).bindVideoView(this);
       }
     }
     

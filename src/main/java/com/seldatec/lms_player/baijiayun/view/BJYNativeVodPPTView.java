@@ -24,11 +24,10 @@ public class BJYNativeVodPPTView extends PPTView implements PlatformView {
     super(context);
     
     if (params != null && params.containsKey("playerId")) {
-      Integer playerId = ((Integer) params.get("playerId"));
+      Integer playerId = (Integer) params.get("playerId");
       AbsPlayer player = LmsPlayerPlugin.getPlayer(playerId);
       if (player instanceof BJYVodPlayer) {
-        BJYVodPlayer bjyPlayer = ((BJYVodPlayer) player);
-        bjyPlayer.bindPPTView(this);
+        ((BJYVodPlayer) player).bindPPTView(this);
       }
     }
     
